@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Activities.MainActivity;
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Fragments.ScanFragment;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Service.BackGroundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,9 @@ public class MainActivityTest {
         }
         assertTrue(AppHost.shown(activity.getWindow().getDecorView(), R.id.scan_id));
         assertEquals("RISKY", ((TextView) activity.findViewById(R.id.risky)).getText().toString());
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(BackGroundService.class.getName(), service.getComponent().getClassName());
+        assertEquals("Value to be used by the service", service.getStringExtra("KEY1"));
     }
 
     @Test

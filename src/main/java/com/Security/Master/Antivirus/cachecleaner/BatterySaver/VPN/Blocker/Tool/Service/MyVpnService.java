@@ -8,6 +8,7 @@ import android.util.Log;
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.R;
 
 import java.io.IOException;
+import java.net.InetAddress;
 
 /**
  * The VPN that VPNFragment connects and disconnects; myVpnService is the running instance.
@@ -24,7 +25,7 @@ public class MyVpnService extends VpnService {
             // establish() returns null when the user has not granted VPN permission
             vpnInterface = new Builder()
                     .setSession(getString(R.string.app_name))
-                    .addAddress("10.0.0.2", 32)
+                    .addAddress(InetAddress.getByName("10.0.0.2"), 32)
                     .establish();
         } catch (Exception e) {
             Log.d("MyVpnService", "No VPN interface: " + e);
