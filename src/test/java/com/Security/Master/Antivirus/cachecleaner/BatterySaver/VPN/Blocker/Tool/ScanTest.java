@@ -84,6 +84,28 @@ public class ScanTest {
     }
 
     @Test
+    public void findingsTappedTogetherEachRunTheirOwnActionAndLeaveTheRest() {
+        MainActivity activity = AppHost.start();
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ADB_ENABLED, 1);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("password", "secret"));
+        AppHost.tap(activity, R.id.scan);
+        AppHost.idle(6100);
+
+        RecyclerView list = activity.findViewById(R.id.after_clean_recyclerview);
+        list.getChildAt(1).findViewById(R.id.main_item).performClick();
+        AppHost.idle(1000);
+        list.getChildAt(2).findViewById(R.id.main_item).performClick();
+        AppHost.idle(3100);
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("1", text(activity, R.id.count_number));
+        assertEquals("You are at risk! Clean your Data",
+                ((TextView) list.getChildAt(0).findViewById(R.id.head)).getText().toString());
+    }
+
+    @Test
     public void unlabelledClipAndUsbDebuggingOffAreNoFindings() {
         MainActivity activity = AppHost.start();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -81,6 +81,8 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
             public void onClick(View v) {
 
                 holder.virus.setVisibility(View.VISIBLE);
+                // The tapped finding itself is kept, since rows removed meanwhile shift the positions
+                final SCANMODEL finding = personUtils.get(position);
                 // Three seconds in total; onTick fires about once a second and does nothing.
                 new CountDownTimer(3000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -93,20 +95,20 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
                         // Matching is done on exact title text, so changing a title in the model
                         // breaks its action.
-                        if (personUtils.get(position).getNAME().equals("You are at risk! Clean your Data")) {
+                        if (finding.getNAME().equals("You are at risk! Clean your Data")) {
 
                             MainActivity.mainActivity.Kill_BGP_Cashy();
 
-                        } else if (personUtils.get(position).getNAME().equals("You are at risk! Clean your Data")) {
+                        } else if (finding.getNAME().equals("You are at risk! Clean your Data")) {
 
                             MainActivity.mainActivity.cleanFolder();
 
-                        } else if (personUtils.get(position).getNAME().equals("USEB Debuggging Enabled")) {
+                        } else if (finding.getNAME().equals("USEB Debuggging Enabled")) {
 
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                             context.startActivity(intent);
 
-                        } else if (personUtils.get(position).getNAME().equals("Clipboard privacy Error")) {
+                        } else if (finding.getNAME().equals("Clipboard privacy Error")) {
 
                             ClipboardManager clipboard = (ClipboardManager) MainActivity.mainActivity
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
@@ -115,10 +117,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
                         }
 
-                        // The position is the one captured at bind time; after an earlier row is
-                        // removed this index can point to a different row or past the end of the
-                        // list.
-                        personUtils.remove(position);
+                        personUtils.remove(finding);
                         // A full refresh rebinds every row, which also rebuilds the ad per row.
                         ScanFragment.count_number.setText("" + personUtils.size());
                         ScanFragmentAdapter.this.notifyDataSetChanged();
