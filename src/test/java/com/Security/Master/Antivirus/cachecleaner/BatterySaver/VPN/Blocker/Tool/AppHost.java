@@ -86,6 +86,14 @@ public final class AppHost {
         }
     }
 
+    /** Back to the menu, then the tool opened again from its row; returns the new screen. */
+    public static View reopen(FragmentActivity activity, int row, Class<?> fragment) {
+        activity.onBackPressed();
+        idle(0);
+        tap(activity, row);
+        return screen(activity, fragment);
+    }
+
     public static boolean shown(View root, int id) {
         View view = root.findViewById(id);
         return view != null && view.isShown();

@@ -66,10 +66,7 @@ public class BatteryTest {
         assertTrue(AppHost.shown(cooling, R.id.safe_layout));
         CleaningTest.assertSavedNow(home, "BatteryCoolingFragment");
 
-        battery.onBackPressed();
-        AppHost.idle(0);
-        AppHost.tap(battery, R.id.battery_cooler);
-        View again = AppHost.screen(battery, BatteryCoolingFragment.class);
+        View again = AppHost.reopen(battery, R.id.battery_cooler, BatteryCoolingFragment.class);
         assertTrue(AppHost.shown(again, R.id.safe_layout));
         assertFalse(AppHost.shown(again, R.id.first_layout));
     }

@@ -62,10 +62,7 @@ public class CleaningTest {
         assertFalse(AppHost.shown(junk, R.id.menu_layout));
         assertSavedNow(activity, "Clean");
 
-        activity.onBackPressed();
-        AppHost.idle(0);
-        AppHost.tap(activity, R.id.clean_junk);
-        View again = AppHost.screen(activity, CleanJunkFragment.class);
+        View again = AppHost.reopen(activity, R.id.clean_junk, CleanJunkFragment.class);
         assertTrue(AppHost.shown(again, R.id.safe_layout));
         assertFalse(AppHost.shown(again, R.id.optimize));
     }
@@ -126,10 +123,7 @@ public class CleaningTest {
         assertTrue(AppHost.shown(cpu, R.id.safe_layout));
         assertFalse(AppHost.shown(cpu, R.id.optimize));
 
-        activity.onBackPressed();
-        AppHost.idle(0);
-        AppHost.tap(activity, R.id.CUP_Cooler);
-        View again = AppHost.screen(activity, CpuCoolerFragment.class);
+        View again = AppHost.reopen(activity, R.id.CUP_Cooler, CpuCoolerFragment.class);
         assertTrue(AppHost.shown(again, R.id.safe_layout));
         assertFalse(AppHost.shown(again, R.id.animation));
     }

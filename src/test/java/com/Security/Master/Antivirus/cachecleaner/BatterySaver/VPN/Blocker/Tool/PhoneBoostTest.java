@@ -68,10 +68,7 @@ public class PhoneBoostTest {
         assertEquals(DateFormat.getDateInstance().format(new Date()), prefs.getString("date", null));
         assertEquals("" + Calendar.getInstance().get(Calendar.HOUR), prefs.getString("time", null));
 
-        activity.onBackPressed();
-        AppHost.idle(0);
-        AppHost.tap(activity, R.id.phone_boost);
-        View again = AppHost.screen(activity, PhoneBoostFragment.class);
+        View again = AppHost.reopen(activity, R.id.phone_boost, PhoneBoostFragment.class);
         assertTrue(AppHost.shown(again, R.id.done));
         assertFalse(AppHost.shown(again, R.id.rotatios));
     }

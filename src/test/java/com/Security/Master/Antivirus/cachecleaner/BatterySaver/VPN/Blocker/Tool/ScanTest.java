@@ -75,10 +75,7 @@ public class ScanTest {
         assertEquals("secure", text(activity, R.id.risky));
 
         // Opened again in the same hour, it is safe at once
-        activity.onBackPressed();
-        AppHost.idle(0);
-        AppHost.tap(activity, R.id.scan);
-        View again = AppHost.screen(activity, ScanFragment.class);
+        View again = AppHost.reopen(activity, R.id.scan, ScanFragment.class);
         assertTrue(AppHost.shown(again, R.id.safe_layout));
         assertFalse(AppHost.shown(again, R.id.work));
     }
