@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -22,10 +21,6 @@ import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.text.DateFormat;
-import java.util.Calendar;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoostTest {
@@ -64,9 +59,7 @@ public class PhoneBoostTest {
         AppHost.idle(4000);
         assertTrue(AppHost.shown(boost, R.id.done));
 
-        SharedPreferences prefs = activity.getSharedPreferences("PhoneBoost", 0);
-        assertEquals(DateFormat.getDateInstance().format(new Date()), prefs.getString("date", null));
-        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR), prefs.getString("time", null));
+        CleaningTest.assertSavedNow(activity, "PhoneBoost");
 
         View again = AppHost.reopen(activity, R.id.phone_boost, PhoneBoostFragment.class);
         assertTrue(AppHost.shown(again, R.id.done));

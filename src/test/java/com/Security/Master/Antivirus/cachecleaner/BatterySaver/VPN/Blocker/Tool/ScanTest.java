@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,10 +21,6 @@ import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.text.DateFormat;
-import java.util.Calendar;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -68,9 +63,7 @@ public class ScanTest {
         assertEquals("Clipboard privacy Error", fixFirst(activity));
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        SharedPreferences scan = activity.getSharedPreferences("Scan", 0);
-        assertEquals(DateFormat.getDateInstance().format(new Date()), scan.getString("date", null));
-        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR), scan.getString("time", null));
+        CleaningTest.assertSavedNow(activity, "Scan");
         assertTrue(AppHost.shown(AppHost.screen(activity, ScanFragment.class), R.id.safe_layout));
         assertEquals("secure", text(activity, R.id.risky));
 
