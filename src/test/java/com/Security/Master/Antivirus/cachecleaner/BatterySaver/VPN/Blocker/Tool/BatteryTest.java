@@ -101,6 +101,7 @@ public class BatteryTest {
         MainActivity home = AppHost.start();
         WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
+        AppHost.runApps("com.example.a");
         BatteryActivity battery = open(home);
         AppHost.tap(battery, R.id.saving_mode);
 
@@ -116,6 +117,6 @@ public class BatteryTest {
         }
         ActivityManager am = (ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE);
         AppHost.await(() -> shadowOf(am).getBackgroundPackage() != null);
-        assertEquals(home.getPackageName(), shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
     }
 }

@@ -103,6 +103,11 @@ public class CleaningTest {
         assertTrue(appData.exists());
         assertTrue(lost.exists());
         assertTrue(music.exists());
+
+        File later = AppHost.emptyFolder("Pictures/Old");
+        activity.Delete_Empty_Folder();
+        AppHost.await(() -> !later.exists());
+        assertFalse(later.exists());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,9 +25,11 @@ import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +61,12 @@ public class MainActivityTest {
         View home = activity.getWindow().getDecorView();
         new File(Environment.getExternalStorageDirectory(), "keep.txt").createNewFile();
         File empty = AppHost.emptyFolder("Games");
+        AppHost.runApps("com.example.game");
+        // The app's own service is listed first, as on a phone
+        ActivityManager.RunningServiceInfo own = new ActivityManager.RunningServiceInfo();
+        own.pid = Process.myPid();
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(own));
         AppHost.tap(activity, R.id.GameBooster);
         assertFalse(AppHost.shown(home, R.id.menu_layout));
 
@@ -66,10 +75,10 @@ public class MainActivityTest {
         assertTrue(boosted.matches());
         int percent = Integer.parseInt(boosted.group(1));
         assertTrue(percent >= 150 && percent <= 300);
-        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         AppHost.await(() -> !empty.exists() && shadowOf(am).getBackgroundPackage() != null);
         assertFalse(empty.exists());
-        assertEquals(activity.getPackageName(), shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(AppHost.shown(home, R.id.menu_layout));
         assertFalse(AppHost.shown(home, R.id.fram_layout));
     }

@@ -45,6 +45,7 @@ public class ScanTest {
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ADB_ENABLED, 1);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("password", "secret"));
+        AppHost.runApps("com.example.a");
 
         AppHost.tap(activity, R.id.scan_id);
         AppHost.idle(6100);
@@ -53,7 +54,7 @@ public class ScanTest {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("You are at risk! Clean your Data", fixFirst(activity));
         AppHost.await(() -> shadowOf(am).getBackgroundPackage() != null);
-        assertEquals(activity.getPackageName(), shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
         assertEquals("2", text(activity, R.id.count_number));
 
         assertEquals("USEB Debuggging Enabled", fixFirst(activity));

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -165,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningTasks = am.getRunningServices(1000);
 
-        if (runningTasks.size() != 0) {
+        if (runningTasks.size() != 0 && runningTasks.get(0).pid != android.os.Process.myPid()) {
             android.os.Process.killProcess(runningTasks.get(0).pid);
         }
 
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue;
             }
-            if (packageInfo.packageName.equals("mypackage")) {
+            if (packageInfo.packageName.equals(getPackageName())) {
                 continue;
             }
             mActivityManager.killBackgroundProcesses(packageInfo.packageName);
@@ -312,6 +313,7 @@ public class MainActivity extends AppCompatActivity {
         private final WeakReference<MainActivity> mActivity;
 
         public MyHandler(MainActivity activity) {
+            super(Looper.getMainLooper());
             mActivity = new WeakReference<>(activity);
         }
 
