@@ -2,16 +2,25 @@ package com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Activities.MainActivity;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Adapter.BatteryCoolingAdapter;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Adapter.BetterySaverAdapter;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Adapter.CleanJunkAdapter;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Adapter.CpuCoolerAdapter;
+import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Adapter.RunningAppsAdapter;
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Fragments.CleanJunkFragment;
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.Fragments.CpuCoolerFragment;
 
@@ -21,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleaningTest {
@@ -87,6 +98,30 @@ public class CleaningTest {
         AppHost.idle(0);
         assertTrue(AppHost.shown(junk, R.id.safe_layout));
         assertNull(activity.getSharedPreferences("Clean", 0).getString("date", null));
+    }
+
+    @Test
+    public void aRecycledRowOfAProcessThatIsNoInstalledAppShowsThatProcessInEveryList() throws Exception {
+        MainActivity activity = AppHost.start();
+        AppHost.runApps("com.example.a");
+        ActivityManager.RunningServiceInfo remote = new ActivityManager.RunningServiceInfo();
+        remote.process = "com.example.a:remote";
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(
+                ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(10));
+        services.add(remote);
+        CleanJunkAdapter.processes = CpuCoolerAdapter.processes = BatteryCoolingAdapter.processes =
+                BetterySaverAdapter.processes = RunningAppsAdapter.processes = services;
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {new CleanJunkAdapter(), new CpuCoolerAdapter(),
+                new BatteryCoolingAdapter(), new BetterySaverAdapter(), new RunningAppsAdapter()}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            assertEquals("com.example.a:remote", text(row.itemView, R.id.name));
+            assertNotSame(activity.getPackageManager().getApplicationIcon("com.example.a"),
+                    row.itemView.findViewById(R.id.app_icon).getBackground());
+        }
     }
 
     @Test

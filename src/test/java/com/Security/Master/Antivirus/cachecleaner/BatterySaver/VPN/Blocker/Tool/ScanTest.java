@@ -3,6 +3,7 @@ package com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,8 @@ import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -46,6 +50,8 @@ public class ScanTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("password", "secret"));
         AppHost.runApps("com.example.a");
+        new File(Environment.getExternalStorageDirectory(), "keep.txt").createNewFile();
+        File empty = AppHost.emptyFolder("Download/Old");
 
         AppHost.tap(activity, R.id.scan_id);
         AppHost.idle(6100);
@@ -53,8 +59,9 @@ public class ScanTest {
 
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("You are at risk! Clean your Data", fixFirst(activity));
-        AppHost.await(() -> shadowOf(am).getBackgroundPackage() != null);
+        AppHost.await(() -> shadowOf(am).getBackgroundPackage() != null && !empty.exists());
         assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
+        assertFalse(empty.exists());
         assertEquals("2", text(activity, R.id.count_number));
 
         assertEquals("USEB Debuggging Enabled", fixFirst(activity));
@@ -84,12 +91,15 @@ public class ScanTest {
         AppHost.idle(6100);
 
         RecyclerView list = activity.findViewById(R.id.after_clean_recyclerview);
+        shadowOf(activity).clearNextStartedActivities();
+        list.getChildAt(1).findViewById(R.id.main_item).performClick();
         list.getChildAt(1).findViewById(R.id.main_item).performClick();
         AppHost.idle(1000);
         list.getChildAt(2).findViewById(R.id.main_item).performClick();
         AppHost.idle(3100);
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("1", text(activity, R.id.count_number));
         assertEquals("You are at risk! Clean your Data",

@@ -43,8 +43,8 @@ public class BetterySaverAdapter extends RecyclerView.Adapter<BetterySaverAdapte
         } else
         {
 
-                // When the package is not installed, the name comes back empty and the row is left
-                // unset, so a recycled holder keeps its previous text and icon.
+                // When the package is not installed, the name comes back empty and the row shows
+                // the process name and the default icon.
                 String name = getAppName(MainActivity.mainActivity, processes.get(position).process);
                 if (!name.equals("")) {
                     holder.name.setText(name);
@@ -56,6 +56,9 @@ public class BetterySaverAdapter extends RecyclerView.Adapter<BetterySaverAdapte
                         e.printStackTrace();
                     }
 
+                } else {
+                    holder.name.setText(processes.get(position).process);
+                    holder.app_icon.setBackground(MainActivity.mainActivity.getPackageManager().getDefaultActivityIcon());
                 }
 
         }

@@ -52,8 +52,8 @@ public class CpuCoolerAdapter extends RecyclerView.Adapter<CpuCoolerAdapter.View
             holder.app_icon.setBackground(MainActivity.mainActivity.getResources().getDrawable(R.drawable.sms));
         } else {
 
-            // When the package is not installed, getAppName returns an empty string, so name and
-            // icon are left unset and a recycled holder keeps whatever the previous row showed.
+            // When the package is not installed, getAppName returns an empty string, so the row
+            // shows the process name and the default icon.
             String name = getAppName(MainActivity.mainActivity, processes.get(position).process);
             if (!name.equals("")) {
                 holder.name.setText(name);
@@ -67,6 +67,9 @@ public class CpuCoolerAdapter extends RecyclerView.Adapter<CpuCoolerAdapter.View
                     e.printStackTrace();
                 }
 
+            } else {
+                holder.name.setText(processes.get(position).process);
+                holder.app_icon.setBackground(MainActivity.mainActivity.getPackageManager().getDefaultActivityIcon());
             }
 
         }

@@ -41,12 +41,12 @@ public class RunningAppsAdapter extends RecyclerView.Adapter<RunningAppsAdapter.
 
 
         try {
-            // If the name is not an installed package, the icon stays as it was, so a recycled
-            // holder can show another row's icon.
+            // If the name is not an installed package, the default icon is shown.
             holder.app_icon.setBackground(MainActivity.mainActivity.getPackageManager()
                     .getApplicationIcon("" + name));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            holder.app_icon.setBackground(MainActivity.mainActivity.getPackageManager().getDefaultActivityIcon());
         }
 
     }

@@ -80,6 +80,10 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
             @Override
             public void onClick(View v) {
 
+                // A tap while this row's action is under way does nothing more
+                if (holder.virus.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 holder.virus.setVisibility(View.VISIBLE);
                 // The tapped finding itself is kept, since rows removed meanwhile shift the positions
                 final SCANMODEL finding = personUtils.get(position);
@@ -99,7 +103,9 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
                             MainActivity.mainActivity.Kill_BGP_Cashy();
 
-                        } else if (finding.getNAME().equals("You are at risk! Clean your Data")) {
+                        }
+                        // The data finding also deletes the empty folders
+                        if (finding.getNAME().equals("You are at risk! Clean your Data")) {
 
                             MainActivity.mainActivity.cleanFolder();
 
