@@ -51,7 +51,7 @@ public class CleaningTest {
     static void assertSavedNow(MainActivity activity, String preferences) {
         SharedPreferences prefs = activity.getSharedPreferences(preferences, 0);
         assertEquals(DateFormat.getDateInstance().format(new Date()), prefs.getString("date", null));
-        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR), prefs.getString("time", null));
+        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY), prefs.getString("time", null));
     }
 
     @Test

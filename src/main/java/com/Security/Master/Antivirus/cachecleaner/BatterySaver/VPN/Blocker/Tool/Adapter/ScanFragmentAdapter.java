@@ -139,9 +139,9 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                                 HomeFragment.cleasn();
 
                                 Calendar c = Calendar.getInstance();
-                                // Calendar.HOUR is the 12-hour clock hour, 0 to 11, so 3 pm and 3
-                                // am are both stored as "3".
-                                int hour = c.get(Calendar.HOUR);
+                                // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 3 am and 3 pm
+                                // are stored apart.
+                                int hour = c.get(Calendar.HOUR_OF_DAY);
                                 DateFormat df = DateFormat.getDateInstance();
                                 String formattedDate = df.format(new Date());
 
@@ -198,7 +198,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                 HomeFragment.cleasn();
 
                 Calendar c = Calendar.getInstance();
-                int hour = c.get(Calendar.HOUR);
+                int hour = c.get(Calendar.HOUR_OF_DAY);
                 DateFormat df = DateFormat.getDateInstance();
                 String formattedDate = df.format(new Date());
 

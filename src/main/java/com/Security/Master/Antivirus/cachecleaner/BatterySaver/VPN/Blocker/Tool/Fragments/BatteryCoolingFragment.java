@@ -70,9 +70,8 @@ public class BatteryCoolingFragment extends Fragment {
         move_up = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up);
 
         Calendar now = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field (0 to 11), so 2 a.m. and 2 p.m. both give 2 and match
-        // the same saved hour on the same date.
-        int hour = now.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 2 a.m. and 2 p.m. are different hours.
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         String date = DateFormat.getDateInstance().format(new Date());
 
         // Already cooled during this hour today: show the safe state directly
@@ -138,7 +137,7 @@ public class BatteryCoolingFragment extends Fragment {
                             // The date and hour are read again at finish so the saved hour is the
                             // one when cooling ended.
                             Calendar now = Calendar.getInstance();
-                            int hour = now.get(Calendar.HOUR);
+                            int hour = now.get(Calendar.HOUR_OF_DAY);
                             String date = DateFormat.getDateInstance().format(new Date());
                             SharedPreferences sp = MainActivity.mainActivity.getSharedPreferences("BatteryCoolingFragment", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edi = sp.edit();

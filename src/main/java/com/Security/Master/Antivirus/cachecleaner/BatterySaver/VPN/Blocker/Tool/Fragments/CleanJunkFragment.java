@@ -77,9 +77,9 @@ public class CleanJunkFragment extends Fragment {
         mAdView.loadAd(adRequest);
 
         Calendar now = Calendar.getInstance();
-        // Calendar.HOUR gives 0 to 11, so an hour in the morning and the same hour in the
-        // afternoon count as one slot for the skip check.
-        int hour = now.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY gives 0 to 23, so an hour in the morning and the same hour in the
+        // afternoon are different slots for the skip check.
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         String date = DateFormat.getDateInstance().format(new Date());
 
         // Already cleaned during this hour today: show the safe state directly
@@ -172,7 +172,7 @@ public class CleanJunkFragment extends Fragment {
                                     MainActivity.mainActivity.Kill_BGP_Cashy();
 
                                     Calendar now = Calendar.getInstance();
-                                    int hour = now.get(Calendar.HOUR);
+                                    int hour = now.get(Calendar.HOUR_OF_DAY);
                                     String date = DateFormat.getDateInstance().format(new Date());
                                     SharedPreferences sp = MainActivity.mainActivity.getSharedPreferences("Clean", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edi = sp.edit();

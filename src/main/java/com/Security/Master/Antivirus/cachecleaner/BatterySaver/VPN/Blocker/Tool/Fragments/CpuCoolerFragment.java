@@ -89,7 +89,7 @@ public class CpuCoolerFragment extends Fragment {
         optimize = (Button) view.findViewById(R.id.optimize);
 
         Calendar calendar = Calendar.getInstance();
-        int time = calendar.get(Calendar.HOUR);
+        int time = calendar.get(Calendar.HOUR_OF_DAY);
         String date = DateFormat.getDateInstance().format(new Date());
         SharedPreferences pref = MainActivity.mainActivity.getSharedPreferences("CpuCoolerFragment", Context.MODE_PRIVATE);
         String time_s = pref.getString("time", "");
@@ -201,7 +201,7 @@ public class CpuCoolerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
-                int time = calendar.get(Calendar.HOUR);
+                int time = calendar.get(Calendar.HOUR_OF_DAY);
                 String date = DateFormat.getDateInstance().format(new Date());
                 // Saves the current date and hour, so reopening this screen within the same hour
                 // goes straight to the finished screen.

@@ -104,9 +104,8 @@ public class HomeFragment extends Fragment
         GameBooster = view.findViewById(R.id.GameBooster);
         Bettery_Saver = view.findViewById(R.id.Bettery_Saver);
         Rate_Us = view.findViewById(R.id.Rate_Us);
-        // Calendar.HOUR is the 12-hour field (0 to 11), so 3 AM and 3 PM both give 3 and count as
-        // the same hour.
-        int time = Calendar.getInstance().get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 3 AM and 3 PM are different hours.
+        int time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         // Formatted in the device's default locale, so the stored date only matches one written
         // with the same locale.
@@ -124,7 +123,7 @@ public class HomeFragment extends Fragment
         if (time2!=null&&date2!=null)
             {
                 // Both values are compared as strings. For example, a scan stored as date "Jan 5,
-                // 2024" and time "3" is secure only while today formats the same and HOUR is 3.
+                // 2024" and time "3" is secure only while today formats the same and HOUR_OF_DAY is 3.
                 if (date2.equals(date)&&time2.equals(time+""))
                 {
                     rot.setBackground(getResources().getDrawable(R.drawable.aur));

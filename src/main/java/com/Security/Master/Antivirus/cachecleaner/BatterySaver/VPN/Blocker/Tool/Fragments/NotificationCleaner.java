@@ -86,9 +86,9 @@ public class NotificationCleaner  extends Fragment
                             ani.setVisibility(View.GONE);
                             safe_layout.setVisibility(View.VISIBLE);
                             MainActivity.showIntershal();
-                            // Calendar.HOUR gives the 12-hour value 0 to 11, stored as a string
-                            // such as "3".
-                            int time = Calendar.getInstance().get(Calendar.HOUR);
+                            // Calendar.HOUR_OF_DAY gives the hour 0 to 23, stored as a string
+                            // such as "15".
+                            int time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
                             String date= DateFormat.getDateInstance().format(new Date());
 

@@ -84,9 +84,9 @@ public class PhoneBoostFragment extends Fragment {
         mAdView.loadAd(adRequest);
 
         Calendar cal = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field (0 to 11), so 3 AM and 3 PM give the same value and
-        // count as the same slot on a given day.
-        int time = cal.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 3 AM and 3 PM are different slots on a
+        // given day.
+        int time = cal.get(Calendar.HOUR_OF_DAY);
         // The date is formatted in the default locale, so a locale change between runs makes the
         // stored date never match, and the boost runs again.
         String currentDate = DateFormat.getDateInstance().format(new Date());
@@ -227,7 +227,7 @@ public class PhoneBoostFragment extends Fragment {
                                                                             // the slot saved is the one in which the boost
                                                                             // finished.
                                                                             Calendar cal = Calendar.getInstance();
-                                                                            int time = cal.get(Calendar.HOUR);
+                                                                            int time = cal.get(Calendar.HOUR_OF_DAY);
                                                                             String currentDate = DateFormat.getDateInstance().format(new Date());
                                                                             SharedPreferences.Editor editor = MainActivity.mainActivity.getSharedPreferences("PhoneBoost", Context.MODE_PRIVATE).edit();
                                                                             editor.putString("date", currentDate);

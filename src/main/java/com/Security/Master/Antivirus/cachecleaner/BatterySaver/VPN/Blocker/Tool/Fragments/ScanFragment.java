@@ -134,9 +134,8 @@ public class ScanFragment extends Fragment {
         scann.startAnimation(animation);
         virus.setVisibility(View.VISIBLE);
         virus_icon.setVisibility(View.GONE);
-        // Calendar.HOUR is the 12-hour field (0–11), so 3 AM and 3 PM give the same value and
-        // count as the same hour slot.
-        int currentHour = Calendar.getInstance().get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 3 AM and 3 PM are different slots.
+        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String currentDateString = DateFormat.getDateInstance().format(new Date());
         // This fragment only reads the "Scan" prefs; "time" and "date" are compared as strings, so
         // they must be stored in exactly the HOUR and default DateFormat formats used here.
