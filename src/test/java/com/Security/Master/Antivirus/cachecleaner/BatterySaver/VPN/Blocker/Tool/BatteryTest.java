@@ -61,6 +61,8 @@ public class BatteryTest {
         assertEquals("Delete Empty Folders", CleaningTest.row(cooling, 0));
 
         AppHost.tap(battery, R.id.optimize);
+        AppHost.idle(2000);
+        AppHost.tap(battery, R.id.optimize);
         AppHost.await(() -> !empty.getParentFile().exists());
         AppHost.idle(6100);
         assertTrue(AppHost.shown(cooling, R.id.safe_layout));

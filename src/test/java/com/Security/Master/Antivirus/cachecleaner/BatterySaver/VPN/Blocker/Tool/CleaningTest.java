@@ -67,6 +67,9 @@ public class CleaningTest {
         assertEquals("App com.example.a", row(junk, 0));
 
         junk.findViewById(R.id.optimize).performClick();
+        AppHost.idle(2000);
+        // Tapped again once the list is empty
+        junk.findViewById(R.id.optimize).performClick();
         AppHost.await(() -> !empty.getParentFile().exists());
         AppHost.idle(6100);
         assertTrue(AppHost.shown(junk, R.id.safe_layout));
@@ -159,6 +162,8 @@ public class CleaningTest {
 
         AppHost.tap(activity, R.id.optimize);
         assertSavedNow(activity, "CpuCoolerFragment");
+        AppHost.idle(2000);
+        AppHost.tap(activity, R.id.optimize);
         AppHost.idle(6100);
         assertTrue(AppHost.shown(cpu, R.id.safe_layout));
         assertFalse(AppHost.shown(cpu, R.id.optimize));

@@ -85,6 +85,14 @@ public class NotificationAndVpnTest {
         shadowOf(activity).clearStartedServices();
         AppHost.tap(activity, R.id.vpn_layout);
         AppHost.tap(activity, R.id.connect);
+        // Declined first: nothing runs and the screen says so
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertFalse(prefs.getBoolean("isRunning", true));
+        assertEquals("      DISCONNECTED      ", CleaningTest.text(activity.getWindow().getDecorView(), R.id.DISCONNECTED));
+        assertNull(shadowOf(activity).getNextStartedService());
+
+        AppHost.tap(activity, R.id.connect);
         assertTrue(prefs.getBoolean("isRunning", false));
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertSame(consent, asked);

@@ -118,5 +118,20 @@ public class ScanTest {
         RecyclerView list = activity.findViewById(R.id.after_clean_recyclerview);
         assertNotNull(list.getChildAt(0));
         assertEquals(1, list.getAdapter().getItemCount());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied"));
+        AppHost.reopen(activity, R.id.scan, ScanFragment.class);
+        AppHost.idle(6100);
+        assertEquals("1", text(activity, R.id.count_number));
+    }
+
+    @Test
+    public void leavingTheScanBeforeItEndsStopsIt() {
+        MainActivity activity = AppHost.start();
+        activity.findViewById(R.id.scan).performClick();
+        AppHost.idle(0);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        AppHost.idle(6100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getSimpleName()));
     }
 }

@@ -104,9 +104,12 @@ public class BatteryCoolingFragment extends Fragment {
 
                 MainActivity.mainActivity.cleanFolder();
                 // Removes the head entry at once; runningAppsAdapter and the list exist only after
-                // the scan animation has finished, so a tap before then has nothing to remove.
-                BatteryCoolingAdapter.processes.remove(0);
-                runningAppsAdapter.notifyItemRemoved(0);
+                // the scan animation has finished, so a tap before then has nothing to remove, and
+                // a tap while the timer runs may find the list already emptied.
+                if (!BatteryCoolingAdapter.processes.isEmpty()) {
+                    BatteryCoolingAdapter.processes.remove(0);
+                    runningAppsAdapter.notifyItemRemoved(0);
+                }
 
                 // Checked after the first removal: four placeholders leave three, which takes the
                 // timed path.

@@ -39,7 +39,7 @@ public class CleanJunkFragment extends Fragment {
     AppBarLayout app_bar_layout;
     ScrollView menu_layout;
     Cursor imageCursor = null;
-    public static TextView apps;
+    TextView apps;
     Button optimize;
     RelativeLayout safe_layout;
 
@@ -125,8 +125,8 @@ public class CleanJunkFragment extends Fragment {
                     i1.process = "four";
                     CleanJunkAdapter.processes.add(i1);
                 }
-                // apps is a static field set from this view just above; the check protects the
-                // text update if the view had no such TextView.
+                // apps is set from this view just above; the check protects the text update if
+                // the view had no such TextView.
                 if(apps!=null)
                 {
                     apps.setText(CleanJunkAdapter.processes.size()+" apps need to clean phone cache");
@@ -142,8 +142,11 @@ public class CleanJunkFragment extends Fragment {
                     public void onClick(View view) {
 
                         MainActivity.mainActivity.cleanFolder();
-                        CleanJunkAdapter.processes.remove(0);
-                        runningAppsAdapter.notifyItemRemoved(0);
+                        // A tap while the timer runs may find the list already emptied
+                        if (!CleanJunkAdapter.processes.isEmpty()) {
+                            CleanJunkAdapter.processes.remove(0);
+                            runningAppsAdapter.notifyItemRemoved(0);
+                        }
 
                         // The count is taken after one entry has been removed; more than two left
                         // starts the timed removal.

@@ -38,17 +38,17 @@ public class CpuCoolerFragment extends Fragment {
     RecyclerView running_apps;
     int countt_loop = 0;
     ImageView rot2;
-    public static TextView apps;
+    TextView apps;
 
     private AdView mAdView;
     RelativeLayout animationn, done;
-    public static TextView temp;
+    TextView temp;
     ImageView line;
     ScrollView menu_layout;
     Button optimize;
     Animation rot, move_down, move_down_lines, move_up_lines, move_up;
     AppBarLayout app_bar_layout;
-    public static TextView phone_temp;
+    TextView phone_temp;
     int count = 0;
     CpuCoolerAdapter runningAppsAdapter;
 
@@ -108,8 +108,9 @@ public class CpuCoolerFragment extends Fragment {
                 MainActivity.showIntershal();
             } else {
 
-                // getCpuTemp() returns 0 when the read fails, so in that case this shows "10 ℉".
-                temp.setText(getCpuTemp() + 10 + " ℉");
+                // getCpuTemp() gives degrees Celsius, or 0 when the read fails, so in that case this
+                // shows "32.0 ℉".
+                temp.setText(getCpuTemp() * 9 / 5 + 32 + " ℉");
                 phone_temp.setText("Phone temperature is High");
                 rot2.setBackground(getResources().getDrawable(R.drawable.aut));
                 // Reset before the first move_down so the line animation loop below starts from a
@@ -210,10 +211,12 @@ public class CpuCoolerFragment extends Fragment {
                 editor.putString("date", date);
                 editor.putString("time", time + "");
                 editor.apply();
-                // One entry is removed at once so the list visibly shrinks on tap. This requires
-                // the list to be non-empty, otherwise remove(0) throws.
-                CpuCoolerAdapter.processes.remove(0);
-                runningAppsAdapter.notifyItemRemoved(0);
+                // One entry is removed at once so the list visibly shrinks on tap; a tap while the
+                // timer runs may find the list already emptied.
+                if (!CpuCoolerAdapter.processes.isEmpty()) {
+                    CpuCoolerAdapter.processes.remove(0);
+                    runningAppsAdapter.notifyItemRemoved(0);
+                }
                 // The timed path runs only when more than two entries remain after the first
                 // removal. Otherwise the finished screen is shown immediately.
                 if (CpuCoolerAdapter.processes.size() > 2) {
@@ -283,6 +286,8 @@ public class CpuCoolerFragment extends Fragment {
             process.waitFor();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = reader.readLine();
+            reader.close();
+            process.destroy();
             // Millidegrees are converted to degrees, so 42000 becomes 42.0. If the output is empty
             // or not a number, an exception is thrown and 0 is returned below.
             float temp = Float.parseFloat(line) / 1000.0f;

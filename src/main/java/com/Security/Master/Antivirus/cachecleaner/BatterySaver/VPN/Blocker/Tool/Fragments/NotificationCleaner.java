@@ -120,10 +120,10 @@ public class NotificationCleaner  extends Fragment
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onViewCreated, so the receiver lives as long as this
-        // fragment.
+        // fragment's view.
         getActivity().unregisterReceiver(nReceiver);
 
     }

@@ -128,7 +128,9 @@ public class PhoneBoostFragment extends Fragment {
                     MainActivity.mInterstitialAd.show();
                 }
             } else {
-                // The counter runs on its own timer, alongside the animation chain.
+                // The counter runs on its own timer, alongside the animation chain, from 0 each time
+                // the view is made.
+                progress = 0;
                 forg();
                 rotateIcon.startAnimation(startAnim);
                 // Asks for the activities that appear in the launcher, so the icons shown are ones
@@ -138,8 +140,8 @@ public class PhoneBoostFragment extends Fragment {
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 resolveInfoList = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);
-                // Only an empty list is guarded; the chain below reads indexes 0 to 3, so fewer
-                // than four entries throws IndexOutOfBoundsException part way through.
+                // The chain below shows up to four of these icons; a step with no entry left
+                // shows none.
                 if (resolveInfoList.size()!=0) {
 
                     // The listener is attached just after startAnimation. This works only because
@@ -151,9 +153,9 @@ public class PhoneBoostFragment extends Fragment {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // getActivity() returns null once the fragment is detached, so leaving
-                            // the screen mid-chain can crash here or in the later steps.
-                            app_one.setBackground(resolveInfoList.get(0).loadIcon(getActivity().getPackageManager()));
+                            // The icons load through the views' own context, which stays when the
+                            // fragment is detached mid-chain.
+                            app_one.setBackground(resolveInfoList.get(0).loadIcon(app_one.getContext().getPackageManager()));
                             // Each step's end starts the next one on the same view: startAnim,
                             // then app one, two, three and four, then the scanning screen.
                             rotateIcon.startAnimation(appOneAnim);
@@ -165,7 +167,9 @@ public class PhoneBoostFragment extends Fragment {
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    app_two.setBackground(resolveInfoList.get(1).loadIcon(getActivity().getPackageManager()));
+                                    if (resolveInfoList.size() > 1) {
+                                        app_two.setBackground(resolveInfoList.get(1).loadIcon(app_two.getContext().getPackageManager()));
+                                    }
                                     rotateIcon.startAnimation(appTwoAnim);
                                     appTwoAnim.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
@@ -175,7 +179,9 @@ public class PhoneBoostFragment extends Fragment {
 
                                         @Override
                                         public void onAnimationEnd(Animation animation) {
-                                            app_three.setBackground(resolveInfoList.get(2).loadIcon(getActivity().getPackageManager()));
+                                            if (resolveInfoList.size() > 2) {
+                                                app_three.setBackground(resolveInfoList.get(2).loadIcon(app_three.getContext().getPackageManager()));
+                                            }
                                             rotateIcon.startAnimation(appThreeAnim);
                                             appThreeAnim.setAnimationListener(new Animation.AnimationListener() {
                                                 @Override
@@ -185,7 +191,9 @@ public class PhoneBoostFragment extends Fragment {
 
                                                 @Override
                                                 public void onAnimationEnd(Animation animation) {
-                                                    app_four.setBackground(resolveInfoList.get(3).loadIcon(getActivity().getPackageManager()));
+                                                    if (resolveInfoList.size() > 3) {
+                                                        app_four.setBackground(resolveInfoList.get(3).loadIcon(app_four.getContext().getPackageManager()));
+                                                    }
                                                     rotateIcon.startAnimation(appFourAnim);
                                                     appFourAnim.setAnimationListener(new Animation.AnimationListener() {
                                                         @Override
@@ -326,8 +334,6 @@ public class PhoneBoostFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // progress is never reset, so if the view is created again in the same fragment
-                // instance, the text shows 61 at once and does not count up.
                 percentage.setText(progress + "");
                 if (progress < 60) {
                     progress++;

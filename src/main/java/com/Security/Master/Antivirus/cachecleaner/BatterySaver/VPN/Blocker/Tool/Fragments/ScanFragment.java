@@ -64,6 +64,7 @@ public class ScanFragment extends Fragment {
     public static int tt;
     boolean isreach =false;
     private AdView mAdView;
+    CountDownTimer countDownTimer;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -163,7 +164,7 @@ public class ScanFragment extends Fragment {
                 // The timer runs for 6 s with a tick about every second, so remaining times arrive
                 // near 5000, 4000, 3000 and so on; each stage below is tied to one of these
                 // windows.
-                CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
+                countDownTimer = new CountDownTimer(6000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // The open window (3000, 4000) catches the tick near 3.9 s, so stage one
                         // (virus done, vulnerability running) fires about once; the late tick
@@ -259,8 +260,8 @@ public class ScanFragment extends Fragment {
 
                         ClipboardManager clipBoard = (ClipboardManager) MainActivity.mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         // A clip with a non-empty description label counts as a clipboard finding;
-                        // an empty label or no clip adds nothing.
-                        if (clipBoard != null && clipBoard.getPrimaryClipDescription() != null && !clipBoard.getPrimaryClipDescription().getLabel().toString().equals("")) {
+                        // an empty or missing label or no clip adds nothing.
+                        if (clipBoard != null && clipBoard.getPrimaryClipDescription() != null && clipBoard.getPrimaryClipDescription().getLabel() != null && !clipBoard.getPrimaryClipDescription().getLabel().toString().equals("")) {
                             SCANMODEL scanmodel = new SCANMODEL();
                             scanmodel.setNAME("Clipboard privacy Error");
                             scanmodel.setDESCRIPTION("Content coped to the clipboard");
@@ -287,6 +288,16 @@ public class ScanFragment extends Fragment {
         }
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan's timer works on this view and its activity, so it ends with the view
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Reads the system ADB setting, where 1 means USB debugging is on; 0 is used when the setting
      * is absent. Returns false when the fragment is no longer attached, since there is no activity

@@ -35,6 +35,7 @@ public class SuperSaverFragment extends Fragment {
     int countt_loop=0;
     int position=0;
     private AdView mAdView;
+    CountDownTimer countDownTimer, optimizeTimer;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class SuperSaverFragment extends Fragment {
         optimize=view.findViewById(R.id.optimize);
         apps_icon=view.findViewById(R.id.apps_icon);
             // A fixed 5 s wait before showing the list; the ticks do nothing.
-            CountDownTimer countDownTimer = new CountDownTimer(5000, 500) {
+            countDownTimer = new CountDownTimer(5000, 500) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -104,7 +105,7 @@ public class SuperSaverFragment extends Fragment {
                 apps_icon.setVisibility(View.VISIBLE);
                 // Runs 4 s with ticks every 0.5 s, about 8 ticks, each trying to show the next
                 // entry's app icon.
-                CountDownTimer countDownTimer = new CountDownTimer(4000, 500) {
+                optimizeTimer = new CountDownTimer(4000, 500) {
                     public void onTick(long millisUntilFinished) {
                         try {
                             // the timer ticks more often than there may be listed services
@@ -136,5 +137,15 @@ public class SuperSaverFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both timers work on this view, so they end with it; a new view starts the wait again
+        countDownTimer.cancel();
+        if (optimizeTimer != null) {
+            optimizeTimer.cancel();
+        }
     }
 }

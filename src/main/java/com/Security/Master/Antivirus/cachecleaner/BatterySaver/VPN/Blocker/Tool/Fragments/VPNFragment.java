@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 public class VPNFragment extends Fragment {
-    public static TextView connect,DISCONNECTED;
+    TextView connect,DISCONNECTED;
     SharedPreferences shared;
     private AdView mAdView;
     @Nullable
@@ -81,8 +81,8 @@ public class VPNFragment extends Fragment {
                     MainActivity.showIntershal();
 
                 } else if(connect.getText().toString().equals("      CONNECT      ")) {
-                    // The flag is set to true before the VPN permission is granted, so it stays
-                    // true even if the user declines the system dialog.
+                    // The flag is set to true before the VPN permission is granted; a declined
+                    // system dialog clears it again in onActivityResult.
                     SharedPreferences.Editor editor = shared.edit();
                     editor.putBoolean("isRunning", true);
                     editor.commit();
@@ -96,7 +96,7 @@ public class VPNFragment extends Fragment {
                         onActivityResult(0, Activity.RESULT_OK, null);
                     }
                     // The UI switches to connected immediately, without waiting for the permission
-                    // result.
+                    // result, and back if the permission is declined.
                     DISCONNECTED.setText("      CONNECTED      ");
                     DISCONNECTED.setTextColor(getResources().getColor(R.color.light_gray));
                     connect.setText("      DISCONNECT      ");
@@ -112,6 +112,12 @@ public class VPNFragment extends Fragment {
         if (result == Activity.RESULT_OK) {
             Intent intent = new Intent(getActivity(), MyVpnService.class);
             getActivity().startService(intent);
+        } else {
+            SharedPreferences.Editor editor = shared.edit();
+            editor.putBoolean("isRunning", false);
+            editor.commit();
+            DISCONNECTED.setText("      DISCONNECTED      ");
+            connect.setText("      CONNECT      ");
         }
     }
 }
