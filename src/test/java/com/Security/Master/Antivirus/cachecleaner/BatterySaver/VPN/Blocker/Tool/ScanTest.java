@@ -130,6 +130,7 @@ public class ScanTest {
         MainActivity activity = AppHost.start();
         activity.findViewById(R.id.scan).performClick();
         AppHost.idle(0);
+        // Left at once, as a turn of the phone would, before the six-second scan ends
         activity.getSupportFragmentManager().popBackStackImmediate();
         AppHost.idle(6100);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getSimpleName()));
