@@ -30,7 +30,7 @@ public class BatteryActivity extends AppCompatActivity {
         saving_mode = findViewById(R.id.saving_mode);
         fram_layout = findViewById(R.id.fram_layout);
 
-        time_of_finish = (TextView) findViewById(R.id.time_of_finish);
+        time_of_finish = findViewById(R.id.time_of_finish);
         int BatteryPercentage;
 
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

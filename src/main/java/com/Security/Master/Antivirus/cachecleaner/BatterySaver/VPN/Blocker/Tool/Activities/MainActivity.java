@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void init() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
 
         myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());

@@ -54,18 +54,18 @@ public class BatteryCoolingFragment extends Fragment {
 
         MobileAds.initialize(getActivity(), getActivity().getString(R.string.app_id));
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
 
-        line = (RelativeLayout) view.findViewById(R.id.line);
-        running_apps = (RecyclerView) view.findViewById(R.id.running_apps);
-        second_layout = (RelativeLayout) view.findViewById(R.id.second_layout);
-        first_layout = (RelativeLayout) view.findViewById(R.id.first_layout);
-        safe_layout = (RelativeLayout) view.findViewById(R.id.safe_layout);
-        optimize = (Button) view.findViewById(R.id.optimize);
+        line = view.findViewById(R.id.line);
+        running_apps = view.findViewById(R.id.running_apps);
+        second_layout = view.findViewById(R.id.second_layout);
+        first_layout = view.findViewById(R.id.first_layout);
+        safe_layout = view.findViewById(R.id.safe_layout);
+        optimize = view.findViewById(R.id.optimize);
         move_down = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down);
         move_up = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up);
 

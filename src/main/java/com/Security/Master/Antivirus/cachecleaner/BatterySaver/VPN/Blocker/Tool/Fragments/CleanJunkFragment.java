@@ -62,17 +62,17 @@ public class CleanJunkFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
 
-        running_apps = (RecyclerView) view.findViewById(R.id.running_apps);
-        app_bar_layout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
-        menu_layout = (ScrollView) view.findViewById(R.id.menu_layout);
-        safe_layout = (RelativeLayout) view.findViewById(R.id.safe_layout);
-        apps = (TextView) view.findViewById(R.id.apps);
-        optimize = (Button) view.findViewById(R.id.optimize);
+        running_apps = view.findViewById(R.id.running_apps);
+        app_bar_layout = view.findViewById(R.id.app_bar_layout);
+        menu_layout = view.findViewById(R.id.menu_layout);
+        safe_layout = view.findViewById(R.id.safe_layout);
+        apps = view.findViewById(R.id.apps);
+        optimize = view.findViewById(R.id.optimize);
 
 
         MobileAds.initialize(getActivity(), getActivity().getString(R.string.app_id));
 
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -56,17 +56,16 @@ public class CpuCoolerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.cpu_cooler, container, false);
-        return v;
+        return inflater.inflate(R.layout.cpu_cooler, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        temp = (TextView) view.findViewById(R.id.temp);
-        running_apps = (RecyclerView) view.findViewById(R.id.running_apps);
-        line = (ImageView) view.findViewById(R.id.line);
-        phone_temp = (TextView) view.findViewById(R.id.phone_temp);
-        animationn = (RelativeLayout) view.findViewById(R.id.animation);
+        temp = view.findViewById(R.id.temp);
+        running_apps = view.findViewById(R.id.running_apps);
+        line = view.findViewById(R.id.line);
+        phone_temp = view.findViewById(R.id.phone_temp);
+        animationn = view.findViewById(R.id.animation);
         app_bar_layout = view.findViewById(R.id.app_bar_layout);
         menu_layout = view.findViewById(R.id.menu_layout);
         done = view.findViewById(R.id.safe_layout);
@@ -77,16 +76,15 @@ public class CpuCoolerFragment extends Fragment {
                 .build();
         mAdView.loadAd(adRequest);
         rot = AnimationUtils.loadAnimation(getActivity(), R.anim.two_rot);
-        rot2 = (ImageView) view.findViewById(R.id.rot2);
+        rot2 = view.findViewById(R.id.rot2);
         move_up_lines = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up_lines);
         move_down_lines = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down_lines);
         move_down = AnimationUtils.loadAnimation(getActivity(), R.anim.move_down);
         move_up = AnimationUtils.loadAnimation(getActivity(), R.anim.move_up);
-        apps = (TextView) view.findViewById(R.id.apps);
+        apps = view.findViewById(R.id.apps);
 
 
-        apps = (TextView) view.findViewById(R.id.apps);
-        optimize = (Button) view.findViewById(R.id.optimize);
+        optimize = view.findViewById(R.id.optimize);
 
         Calendar calendar = Calendar.getInstance();
         int time = calendar.get(Calendar.HOUR_OF_DAY);
@@ -290,8 +288,7 @@ public class CpuCoolerFragment extends Fragment {
             process.destroy();
             // Millidegrees are converted to degrees, so 42000 becomes 42.0. If the output is empty
             // or not a number, an exception is thrown and 0 is returned below.
-            float temp = Float.parseFloat(line) / 1000.0f;
-            return temp;
+            return Float.parseFloat(line) / 1000.0f;
 
         } catch (Exception e) {
             e.printStackTrace();

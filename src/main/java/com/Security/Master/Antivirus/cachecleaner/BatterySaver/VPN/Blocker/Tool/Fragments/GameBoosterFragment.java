@@ -20,13 +20,12 @@ public class GameBoosterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.game_booster, container, false);
-        return v;
+        return inflater.inflate(R.layout.game_booster, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        boost_now = (TextView) view.findViewById(R.id.boost_now);
+        boost_now = view.findViewById(R.id.boost_now);
         boost_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,8 +75,7 @@ public class HomeFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.home_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_layout, container, false);
     }
 
     @Override

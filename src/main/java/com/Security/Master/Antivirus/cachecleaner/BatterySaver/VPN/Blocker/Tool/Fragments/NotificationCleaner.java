@@ -35,8 +35,7 @@ public class NotificationCleaner  extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view  =inflater.inflate(R.layout.notification_cleaner, container, false);
-        return view;
+        return inflater.inflate(R.layout.notification_cleaner, container, false);
     }
 
     @Override

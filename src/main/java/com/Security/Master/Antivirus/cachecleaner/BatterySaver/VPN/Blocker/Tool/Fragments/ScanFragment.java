@@ -242,8 +242,8 @@ public class ScanFragment extends Fragment {
                         // This is total heap minus free heap, i.e. heap in use, which is nonzero
                         // in any running process, so this warning item is added on practically
                         // every scan.
-                        Long freeMemory = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory());
-                        if (freeMemory != 0) {
+                        long usedMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+                        if (usedMemory != 0) {
                             SCANMODEL scanmodel = new SCANMODEL();
                             scanmodel.setNAME("You are at risk! Clean your Data");
                             scanmodel.setDESCRIPTION("Clean Your Data Now");
