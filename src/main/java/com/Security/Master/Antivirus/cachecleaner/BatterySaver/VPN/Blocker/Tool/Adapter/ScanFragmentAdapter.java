@@ -149,7 +149,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                                 // Date and time are kept as locale-formatted strings in the "Scan"
                                 // preferences, so anything that reads them back must parse them in
                                 // the same locale.
-                                SharedPreferences settingsEdit = MainActivity.mainActivity.getSharedPreferences("Scan", 0);
+                                SharedPreferences settingsEdit = MainActivity.mainActivity.getSharedPreferences("Scan", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor mPrefsEdit = settingsEdit.edit();
                                 mPrefsEdit.putString("date", formattedDate);// value to store
                                 mPrefsEdit.putString("time", "" + hour);// value to store
@@ -203,7 +203,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                 String formattedDate = df.format(new Date());
 
 
-                SharedPreferences settingsEdit = MainActivity.mainActivity.getSharedPreferences("Scan",0);
+                SharedPreferences settingsEdit = MainActivity.mainActivity.getSharedPreferences("Scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mPrefsEdit = settingsEdit.edit();
                 mPrefsEdit.putString("date",  formattedDate);// value to store
                 mPrefsEdit.putString("time",  ""+hour);// value to store

@@ -210,7 +210,7 @@ public class BatteryCoolingFragment extends Fragment {
                     running_apps.setLayoutManager(new LinearLayoutManager(getActivity()));
                     // getRunningServices(1000) caps the list at 1000 entries; the result replaces
                     // the adapter's static list, so any earlier list is dropped.
-                    BatteryCoolingAdapter.processes = ((ActivityManager) MainActivity.mainActivity.getSystemService("activity")).getRunningServices(1000);
+                    BatteryCoolingAdapter.processes = ((ActivityManager) MainActivity.mainActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(1000);
 
                     // Fill with placeholder entries when no running services are reported
                     if (BatteryCoolingAdapter.processes.size() == 0)

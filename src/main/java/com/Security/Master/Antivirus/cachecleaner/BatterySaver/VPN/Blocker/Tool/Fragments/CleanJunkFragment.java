@@ -106,7 +106,7 @@ public class CleanJunkFragment extends Fragment {
                 running_apps.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The static adapter list is replaced by up to 1000 running services reported by
                 // the system.
-                CleanJunkAdapter.processes = ((ActivityManager) MainActivity.mainActivity.getSystemService("activity")).getRunningServices(1000);
+                CleanJunkAdapter.processes = ((ActivityManager) MainActivity.mainActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(1000);
 
                 // Fill with placeholder entries when no running services are reported
                 if (CleanJunkAdapter.processes.size() == 0)

@@ -140,7 +140,7 @@ public class ScanFragment extends Fragment {
         String currentDateString = DateFormat.getDateInstance().format(new Date());
         // This fragment only reads the "Scan" prefs; "time" and "date" are compared as strings, so
         // they must be stored in exactly the HOUR and default DateFormat formats used here.
-        SharedPreferences shared= MainActivity.mainActivity.getSharedPreferences("Scan",0);
+        SharedPreferences shared= MainActivity.mainActivity.getSharedPreferences("Scan", Context.MODE_PRIVATE);
         String time = shared.getString("time", "");
         String Date = shared.getString("date", "");
         // getString falls back to "", so a first run never matches today's date and goes straight
