@@ -16,7 +16,7 @@ import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.
 import com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool.R;
 
 public class BatteryActivity extends AppCompatActivity {
-    LinearLayout bettery_cooler, super_saver, saving_mode;
+    LinearLayout battery_cooler, super_saver, saving_mode;
     FrameLayout fram_layout;
     TextView time_of_finish;
 
@@ -25,13 +25,13 @@ public class BatteryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bettery_saver_fragment);
 
-        bettery_cooler = findViewById(R.id.battery_cooler);
+        battery_cooler = findViewById(R.id.battery_cooler);
         super_saver = findViewById(R.id.super_saver);
         saving_mode = findViewById(R.id.saving_mode);
         fram_layout = findViewById(R.id.fram_layout);
 
         time_of_finish = findViewById(R.id.time_of_finish);
-        int BatteryPercentage;
+        int batteryPercentage;
 
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -39,14 +39,14 @@ public class BatteryActivity extends AppCompatActivity {
         int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
         if (level < 0 || scale <= 0) {
-            BatteryPercentage = -1;
+            batteryPercentage = -1;
         } else {
-            BatteryPercentage = ((level * 100) / (scale));
+            batteryPercentage = ((level * 100) / (scale));
         }
-        time_of_finish.setText(BatteryPercentage + "%");
+        time_of_finish.setText(batteryPercentage + "%");
 
 
-        bettery_cooler.setOnClickListener(new View.OnClickListener() {
+        battery_cooler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fram_layout.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mainActivity = this;
-        loadintershal();
+        loadInterstitial();
 
         Intent intent = new Intent(mainActivity, BackGroundService.class);
         intent.putExtra("KEY1", "Value to be used by the service");
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void clearCashy() {
+    public void clearCache() {
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         final List pkgAppsList = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
@@ -106,15 +106,15 @@ public class MainActivity extends AppCompatActivity {
             File externalCacheDir;
 
             final String packageName = packageInfo.packageName;
-            Context ctxOfSPA = null;
+            Context packageContext = null;
             try {
-                ctxOfSPA = mainActivity.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
+                packageContext = mainActivity.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             } catch (final PackageManager.NameNotFoundException e1) {
                 Log.d("", "");
             }
-            if (ctxOfSPA != null && packageName != null) {
+            if (packageContext != null && packageName != null) {
                 try {
-                    externalCacheDir = ctxOfSPA.getExternalCacheDir();
+                    externalCacheDir = packageContext.getExternalCacheDir();
                 } catch (final Exception e) {
                     Log.d("", "");
                     externalCacheDir = null;
@@ -130,11 +130,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void Kill_BGP_Cashy() {
+    public void killBackgroundProcessesAndClearCache() {
         new Thread() {
             @Override
             public void run() {
-                mainActivity.clearCashy();
+                mainActivity.clearCache();
                 killBackgroundProcesses();
                 killBackgroundProcess();
                 freeMemory();
@@ -164,10 +164,10 @@ public class MainActivity extends AppCompatActivity {
     public void killBackgroundProcess() {
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningServiceInfo> runningTasks = am.getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> runningServices = am.getRunningServices(1000);
 
-        if (runningTasks.size() != 0 && runningTasks.get(0).pid != android.os.Process.myPid()) {
-            android.os.Process.killProcess(runningTasks.get(0).pid);
+        if (runningServices.size() != 0 && runningServices.get(0).pid != android.os.Process.myPid()) {
+            android.os.Process.killProcess(runningServices.get(0).pid);
         }
 
     }
@@ -398,17 +398,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public static void showIntershal() {
+    public static void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
 
         } else {
 
-            loadintershal();
+            loadInterstitial();
         }
     }
 
-    public static void loadintershal() {
+    public static void loadInterstitial() {
         String appId = mainActivity.getString(R.string.app_id);
         MobileAds.initialize(mainActivity, appId);
 
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                loadintershal();
+                loadInterstitial();
             }
         });
     }

@@ -38,16 +38,16 @@ import java.util.List;
 public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapter.ViewHolder> {
 
     private Context context;
-    private List<SCANMODEL> personUtils;
+    private List<SCANMODEL> findings;
     private InterstitialAd mInterstitialAd;
 
     /**
      * The list is stored as given, not copied, and rows are later removed from it, so the caller's
      * list shrinks too.
      */
-    public ScanFragmentAdapter(Context context, List personUtils) {
+    public ScanFragmentAdapter(Context context, List<SCANMODEL> findings) {
         this.context = context;
-        this.personUtils = personUtils;
+        this.findings = findings;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
         MainActivity.working = false;
 
-        holder.head.setText(personUtils.get(position).getNAME());
-        holder.des.setText(personUtils.get(position).getDESCRIPTION());
+        holder.head.setText(findings.get(position).getNAME());
+        holder.des.setText(findings.get(position).getDESCRIPTION());
         holder.main_icon.setBackground(MainActivity.mainActivity.getResources()
-                .getDrawable(personUtils.get(position).getUris()));
+                .getDrawable(findings.get(position).getIcon()));
 
         holder.main_item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                 }
                 holder.virus.setVisibility(View.VISIBLE);
                 // The tapped finding itself is kept, since rows removed meanwhile shift the positions
-                final SCANMODEL finding = personUtils.get(position);
+                final SCANMODEL finding = findings.get(position);
                 // Three seconds in total; onTick fires about once a second and does nothing.
                 new CountDownTimer(3000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -101,7 +101,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                         // breaks its action.
                         if (finding.getNAME().equals("You are at risk! Clean your Data")) {
 
-                            MainActivity.mainActivity.Kill_BGP_Cashy();
+                            MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
 
                         }
                         // The data finding also deletes the empty folders
@@ -123,12 +123,12 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
                         }
 
-                        personUtils.remove(finding);
+                        findings.remove(finding);
                         // A full refresh rebinds every row, which also rebuilds the ad per row.
-                        ScanFragment.count_number.setText("" + personUtils.size());
+                        ScanFragment.count_number.setText("" + findings.size());
                         ScanFragmentAdapter.this.notifyDataSetChanged();
 
-                        if (personUtils.size() == 0) {
+                        if (findings.size() == 0) {
 
                             // When the ad is shown, the finish steps run from onAdClosed;
                             // otherwise they run right here. Both paths must stay the same.
@@ -136,7 +136,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
                                 mInterstitialAd.show();
                             } else {
 
-                                HomeFragment.cleasn();
+                                HomeFragment.markSecure();
 
                                 Calendar c = Calendar.getInstance();
                                 // Calendar.HOUR_OF_DAY is the hour from 0 to 23, so 3 am and 3 pm
@@ -195,7 +195,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
             @Override
             public void onAdClosed() {
 
-                HomeFragment.cleasn();
+                HomeFragment.markSecure();
 
                 Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -222,7 +222,7 @@ public class ScanFragmentAdapter extends RecyclerView.Adapter<ScanFragmentAdapte
 
     @Override
     public int getItemCount() {
-        return personUtils.size();
+        return findings.size();
     }
 
 

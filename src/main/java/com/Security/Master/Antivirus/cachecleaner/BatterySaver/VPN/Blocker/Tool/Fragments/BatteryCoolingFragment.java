@@ -39,7 +39,7 @@ public class BatteryCoolingFragment extends Fragment {
     Button optimize;
 
     Animation move_up, move_down;
-    int countt_loop = 0;
+    int loopCount = 0;
     RelativeLayout line;
 
     @Override
@@ -89,7 +89,7 @@ public class BatteryCoolingFragment extends Fragment {
                 first_layout.setVisibility(View.GONE);
                 second_layout.setVisibility(View.GONE);
                 safe_layout.setVisibility(View.VISIBLE);
-                MainActivity.showIntershal();
+                MainActivity.showInterstitial();
             }
             else
             {
@@ -134,8 +134,8 @@ public class BatteryCoolingFragment extends Fragment {
                             first_layout.setVisibility(View.GONE);
                             second_layout.setVisibility(View.GONE);
                             safe_layout.setVisibility(View.VISIBLE);
-                            MainActivity.showIntershal();
-                            MainActivity.mainActivity.Kill_BGP_Cashy();
+                            MainActivity.showInterstitial();
+                            MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
 
                             // The date and hour are read again at finish so the saved hour is the
                             // one when cooling ended.
@@ -159,7 +159,7 @@ public class BatteryCoolingFragment extends Fragment {
                     // With two or fewer entries left, the safe state shows at once and nothing is
                     // saved, so the next open scans again.
                     safe_layout.setVisibility(View.VISIBLE);
-                    MainActivity.showIntershal();
+                    MainActivity.showInterstitial();
                     MainActivity.working = false;
 
                     optimize.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class BatteryCoolingFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 line.startAnimation(move_up);
                 // Counted here and again in the up listener, so one down-and-up pair adds two.
-                countt_loop++;
+                loopCount++;
             }
 
             @Override
@@ -199,11 +199,11 @@ public class BatteryCoolingFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // The line runs down and up until countt_loop passes 5; each down end and each up
+                // The line runs down and up until loopCount passes 5; each down end and each up
                 // end adds one, so the scan lasts about three full down-and-up cycles.
-                if(countt_loop > 5)
+                if(loopCount > 5)
                 {
-                    countt_loop = 0;
+                    loopCount = 0;
                     MainActivity.working = false;
                     first_layout.setVisibility(View.GONE);
                     second_layout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class BatteryCoolingFragment extends Fragment {
                 else
                 {
                     line.startAnimation(move_down);
-                    countt_loop++;
+                    loopCount++;
                 }
             }
 

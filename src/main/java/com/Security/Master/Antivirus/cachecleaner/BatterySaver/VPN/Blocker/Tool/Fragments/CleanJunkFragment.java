@@ -53,7 +53,7 @@ public class CleanJunkFragment extends Fragment {
 
     int count = 0;
 
-    int countt_loop = 0;
+    int loopCount = 0;
     private StringBuffer deleted = new StringBuffer();
 
 
@@ -97,12 +97,12 @@ public class CleanJunkFragment extends Fragment {
                 optimize.setVisibility(View.GONE);
                 safe_layout.setVisibility(View.VISIBLE);
                 MainActivity.working= false;
-                MainActivity.showIntershal();
+                MainActivity.showInterstitial();
             }
             else
             {
 
-                countt_loop = 0;
+                loopCount = 0;
                 running_apps.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The static adapter list is replaced by up to 1000 running services reported by
                 // the system.
@@ -172,7 +172,7 @@ public class CleanJunkFragment extends Fragment {
                                     app_bar_layout.setVisibility(View.GONE);
                                     optimize.setVisibility(View.GONE);
                                     safe_layout.setVisibility(View.VISIBLE);
-                                    MainActivity.mainActivity.Kill_BGP_Cashy();
+                                    MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
 
                                     Calendar now = Calendar.getInstance();
                                     int hour = now.get(Calendar.HOUR_OF_DAY);
@@ -184,7 +184,7 @@ public class CleanJunkFragment extends Fragment {
                                     // Storing date and hour makes the next open in the same hour
                                     // skip straight to the safe state.
                                     edi.apply();
-                                    MainActivity.showIntershal();
+                                    MainActivity.showInterstitial();
 
                                 }
                             }.start();
@@ -196,7 +196,7 @@ public class CleanJunkFragment extends Fragment {
                             safe_layout.setVisibility(View.VISIBLE);
                             MainActivity.working= false;
                             optimize.setVisibility(View.GONE);
-                            MainActivity.showIntershal();
+                            MainActivity.showInterstitial();
                         }
                     }
                 });

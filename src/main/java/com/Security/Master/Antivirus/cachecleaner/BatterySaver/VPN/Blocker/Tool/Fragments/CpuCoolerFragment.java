@@ -36,12 +36,12 @@ import java.util.Date;
 public class CpuCoolerFragment extends Fragment {
 
     RecyclerView running_apps;
-    int countt_loop = 0;
+    int loopCount = 0;
     ImageView rot2;
     TextView apps;
 
     private AdView mAdView;
-    RelativeLayout animationn, done;
+    RelativeLayout animationLayout, done;
     TextView temp;
     ImageView line;
     ScrollView menu_layout;
@@ -65,7 +65,7 @@ public class CpuCoolerFragment extends Fragment {
         running_apps = view.findViewById(R.id.running_apps);
         line = view.findViewById(R.id.line);
         phone_temp = view.findViewById(R.id.phone_temp);
-        animationn = view.findViewById(R.id.animation);
+        animationLayout = view.findViewById(R.id.animation);
         app_bar_layout = view.findViewById(R.id.app_bar_layout);
         menu_layout = view.findViewById(R.id.menu_layout);
         done = view.findViewById(R.id.safe_layout);
@@ -98,12 +98,12 @@ public class CpuCoolerFragment extends Fragment {
         if (time_s != null && date_s != null) {
             if (date_s.equals(date) && time_s.equals(time + "")) {
                 MainActivity.working = false;
-                animationn.setVisibility(View.GONE);
+                animationLayout.setVisibility(View.GONE);
                 app_bar_layout.setVisibility(View.GONE);
                 menu_layout.setVisibility(View.GONE);
                 optimize.setVisibility(View.GONE);
                 done.setVisibility(View.VISIBLE);
-                MainActivity.showIntershal();
+                MainActivity.showInterstitial();
             } else {
 
                 // getCpuTemp() gives degrees Celsius, or 0 when the read fails, so in that case this
@@ -113,7 +113,7 @@ public class CpuCoolerFragment extends Fragment {
                 rot2.setBackground(getResources().getDrawable(R.drawable.aut));
                 // Reset before the first move_down so the line animation loop below starts from a
                 // known count.
-                countt_loop = 0;
+                loopCount = 0;
                 line.startAnimation(move_down);
                 running_apps.setLayoutManager(new LinearLayoutManager(getActivity()));
                 ActivityManager mActivityManager = (ActivityManager)
@@ -147,7 +147,7 @@ public class CpuCoolerFragment extends Fragment {
                 running_apps.setAdapter(runningAppsAdapter);
             }
         }
-        // Along with move_up, this forms a down/up loop, and both listeners increment countt_loop.
+        // Along with move_up, this forms a down/up loop, and both listeners increment loopCount.
         // Starting from 0, the counter reaches 1, 2, 3, 4 and 5, and move_up's check first passes
         // at 5. So the line runs three down passes and three up passes before the results are
         // shown.
@@ -160,7 +160,7 @@ public class CpuCoolerFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 line.startAnimation(move_up);
-                countt_loop++;
+                loopCount++;
             }
 
             @Override
@@ -178,16 +178,16 @@ public class CpuCoolerFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 // The loop stops only here, after an up pass, so the line always ends in its upper
                 // position.
-                if (countt_loop > 3) {
-                    countt_loop = 0;
+                if (loopCount > 3) {
+                    loopCount = 0;
                     MainActivity.working = false;
-                    animationn.setVisibility(View.GONE);
+                    animationLayout.setVisibility(View.GONE);
                     app_bar_layout.setVisibility(View.VISIBLE);
                     menu_layout.setVisibility(View.VISIBLE);
                     optimize.setVisibility(View.VISIBLE);
                 } else {
                     line.startAnimation(move_down);
-                    countt_loop++;
+                    loopCount++;
                 }
             }
 
@@ -233,12 +233,12 @@ public class CpuCoolerFragment extends Fragment {
 
                         public void onFinish() {
 
-                            animationn.setVisibility(View.GONE);
+                            animationLayout.setVisibility(View.GONE);
                             menu_layout.setVisibility(View.GONE);
                             app_bar_layout.setVisibility(View.GONE);
                             optimize.setVisibility(View.GONE);
                             done.setVisibility(View.VISIBLE);
-                            MainActivity.showIntershal();
+                            MainActivity.showInterstitial();
                             MainActivity.working = false;
                             rot2.startAnimation(rot);
                             // This listener is attached after startAnimation. Its callbacks are
@@ -259,17 +259,17 @@ public class CpuCoolerFragment extends Fragment {
 
                                 }
                             });
-                            MainActivity.showIntershal();
+                            MainActivity.showInterstitial();
                         }
                     }.start();
                 } else {
-                    animationn.setVisibility(View.GONE);
+                    animationLayout.setVisibility(View.GONE);
                     menu_layout.setVisibility(View.GONE);
                     app_bar_layout.setVisibility(View.GONE);
                     done.setVisibility(View.VISIBLE);
                     MainActivity.working = false;
                     optimize.setVisibility(View.GONE);
-                    MainActivity.showIntershal();
+                    MainActivity.showInterstitial();
                 }
             }
         });

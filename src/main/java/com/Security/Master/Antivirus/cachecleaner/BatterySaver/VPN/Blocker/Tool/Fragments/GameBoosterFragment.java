@@ -29,13 +29,13 @@ public class GameBoosterFragment extends Fragment {
         boost_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.showIntershal();
+                MainActivity.showInterstitial();
                 MainActivity.mainActivity.cleanFolder();
-                MainActivity.mainActivity.Kill_BGP_Cashy();
+                MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
                 Random rand = new Random();
-                // nextInt(151) yields 0 to 150, so i1 ranges from 150 to 300 inclusive.
-                int i1 = rand.nextInt((300 - 150) + 1) + 150;
-                Toast.makeText(getActivity(), i1 + "% Boosted", Toast.LENGTH_LONG).show();
+                // nextInt(151) yields 0 to 150, so boostPercent ranges from 150 to 300 inclusive.
+                int boostPercent = rand.nextInt((300 - 150) + 1) + 150;
+                Toast.makeText(getActivity(), boostPercent + "% Boosted", Toast.LENGTH_LONG).show();
                 // Returns to the home screen through HomeFragment's static views. Those views must
                 // already be set, otherwise these calls throw.
                 HomeFragment.app_bar_layout.setVisibility(View.VISIBLE);

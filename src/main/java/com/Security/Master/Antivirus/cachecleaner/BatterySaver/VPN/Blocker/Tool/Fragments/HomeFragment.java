@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment
 {
     LinearLayout  notification_cleaner,phone_boost,scan,scanning_layou,clean_junk,CUP_Cooler,vpn_layout,GameBooster,Bettery_Saver,Rate_Us;
     /**
-     * Static, so these hold the views of the most recently created HomeFragment; cleasn() and
+     * Static, so these hold the views of the most recently created HomeFragment; markSecure() and
      * other classes reach the home screen through them.
      */
     public static  RelativeLayout scan_id,scanning_layout,safe_layout;
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment
         return myFragment;
     }
 
-    Animation silde_in,silde_in2;
+    Animation slide_in,slide_in2;
     Animation slide_out,slide_out2;
     boolean isreach=false;
 
@@ -151,10 +151,10 @@ public class HomeFragment extends Fragment
         Animation animation2 = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.left);
         slide_out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
-        silde_in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
+        slide_in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
 
         slide_out2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
-        silde_in2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
+        slide_in2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
 
         // Each ring runs its own animation, R.anim.right and R.anim.left.
         rot.startAnimation(animation);
@@ -213,11 +213,11 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
+                String tag = fragment.getClass().getSimpleName();
                 // Tagged with the class's simple name so it can be found later with
                 // findFragmentByTag. Adding it to the back stack lets Back return to the home
                 // menu.
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 // fram_layout is made visible after the commit; the transaction itself does not
                 // change the container's visibility.
@@ -237,8 +237,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                String tag = fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
             }
@@ -258,8 +258,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                String tag = fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
 
@@ -279,8 +279,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager= getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-                String standard=fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout,fragment,standard).addToBackStack(null).commit();
+                String tag=fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout,fragment,tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
             }
@@ -302,8 +302,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager= getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-                String standard=fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout,fragment,standard).addToBackStack(null).commit();
+                String tag=fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout,fragment,tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
             }
@@ -327,8 +327,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                String tag = fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
 
@@ -346,8 +346,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                String tag = fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
 
@@ -365,8 +365,8 @@ public class HomeFragment extends Fragment
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                String standard = fragment.getClass().getSimpleName();
-                fragmentTransaction.replace(R.id.fram_layout, fragment, standard).addToBackStack(null).commit();
+                String tag = fragment.getClass().getSimpleName();
+                fragmentTransaction.replace(R.id.fram_layout, fragment, tag).addToBackStack(null).commit();
 
                 fram_layout.setVisibility(View.VISIBLE);
 
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment
      * Switches the home indicator to secure without changing stored preferences. It relies on the
      * static views, so it is only usable after onViewCreated has run.
      */
-    public static void cleasn() {
+    public static void markSecure() {
 
         rot.setBackground(MainActivity.mainActivity.getResources().getDrawable(R.drawable.aur));
         rot2.setBackground(MainActivity.mainActivity.getResources().getDrawable(R.drawable.aus));

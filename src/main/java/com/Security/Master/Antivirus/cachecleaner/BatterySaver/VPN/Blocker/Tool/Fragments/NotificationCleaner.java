@@ -84,7 +84,7 @@ public class NotificationCleaner  extends Fragment
                             clean_now.setVisibility(View.GONE);
                             ani.setVisibility(View.GONE);
                             safe_layout.setVisibility(View.VISIBLE);
-                            MainActivity.showIntershal();
+                            MainActivity.showInterstitial();
                             // Calendar.HOUR_OF_DAY gives the hour 0 to 23, stored as a string
                             // such as "15".
                             int time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

@@ -38,7 +38,7 @@ public class PhoneBoostFragment extends Fragment {
     RelativeLayout scanningLayout, rotateLayout, done;
     Animation startAnim, appOneAnim, appTwoAnim,appThreeAnim ,appFourAnim, doneAnim;
     /**
-     * Counter shown in the percentage text by forg(); it starts at 0 and stops being re-posted
+     * Counter shown in the percentage text by countUp(); it starts at 0 and stops being re-posted
      * once it passes 60.
      */
     int progress = 0;
@@ -101,8 +101,8 @@ public class PhoneBoostFragment extends Fragment {
             if (s_date.equals(currentDate) && s_time.equals(time + "")) {
                 scanningLayout.setVisibility(View.GONE);
                 done.setVisibility(View.VISIBLE);
-                //FOR INTERSHALL AD
-                MainActivity.showIntershal();
+                //FOR INTERSTITIAL AD
+                MainActivity.showInterstitial();
                 // Clearing this flag tells MainActivity the boost is no longer running; each path
                 // that reaches the done screen does this.
                 MainActivity.working = false;
@@ -131,7 +131,7 @@ public class PhoneBoostFragment extends Fragment {
                 // The counter runs on its own timer, alongside the animation chain, from 0 each time
                 // the view is made.
                 progress = 0;
-                forg();
+                countUp();
                 rotateIcon.startAnimation(startAnim);
                 // Asks for the activities that appear in the launcher, so the icons shown are ones
                 // the user would recognise.
@@ -219,8 +219,8 @@ public class PhoneBoostFragment extends Fragment {
                                                                 public void run() {
                                                                     scanningLayout.setVisibility(View.GONE);
                                                                     done.setVisibility(View.VISIBLE);
-                                                                    //FOR INTERSHALL AD
-                                                                    MainActivity.showIntershal();
+                                                                    //FOR INTERSTITIAL AD
+                                                                    MainActivity.showInterstitial();
                                                                     MainActivity.working = false;
                                                                     doneIcon.startAnimation(doneAnim);
                                                                     doneAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -298,8 +298,8 @@ public class PhoneBoostFragment extends Fragment {
                     // no time is saved, so the next visit checks again.
                     scanningLayout.setVisibility(View.GONE);
                     done.setVisibility(View.VISIBLE);
-                    //FOR INTERSHALL AD
-                    MainActivity.showIntershal();
+                    //FOR INTERSTITIAL AD
+                    MainActivity.showInterstitial();
                     MainActivity.working = false;
                     rotateLayout.setVisibility(View.GONE);
                     doneIcon.startAnimation(doneAnim);
@@ -330,14 +330,14 @@ public class PhoneBoostFragment extends Fragment {
      * Updates the percentage text every 100 ms, from 0 to 60, about 6 seconds in all. The extra
      * increment at the end leaves progress at 61, and no further update is posted.
      */
-    public void forg() {
+    public void countUp() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 percentage.setText(progress + "");
                 if (progress < 60) {
                     progress++;
-                    forg();
+                    countUp();
                 } else {
                     progress++;
                 }

@@ -81,9 +81,9 @@ public class SavingModeFragment extends Fragment {
         Classic_Mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //FOR INTERSHALL AD
-                MainActivity.showIntershal();
-                MainActivity.mainActivity.Kill_BGP_Cashy();
+                //FOR INTERSTITIAL AD
+                MainActivity.showInterstitial();
+                MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
                 MainActivity.EnableWLAN_DATA();
                 // Each handler sets all four buttons, because they sit in separate layouts and do
                 // not clear one another on their own.
@@ -96,8 +96,8 @@ public class SavingModeFragment extends Fragment {
         Long_life.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //FOR INTERSHALL AD
-                MainActivity.showIntershal();
+                //FOR INTERSTITIAL AD
+                MainActivity.showInterstitial();
                 // Long-life and Sleep run the same single action, which is to switch off WLAN and
                 // data.
                 MainActivity.disableWLAN_DATA();
@@ -110,8 +110,8 @@ public class SavingModeFragment extends Fragment {
         Sleep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //FOR INTERSHALL AD
-                MainActivity.showIntershal();
+                //FOR INTERSTITIAL AD
+                MainActivity.showInterstitial();
                 MainActivity.disableWLAN_DATA();
                 radio.setChecked(false);
                 Long_liferadio.setChecked(false);
@@ -122,9 +122,9 @@ public class SavingModeFragment extends Fragment {
         Mine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //FOR INTERSHALL AD
-                MainActivity.showIntershal();
-                MainActivity.mainActivity.Kill_BGP_Cashy();
+                //FOR INTERSTITIAL AD
+                MainActivity.showInterstitial();
+                MainActivity.mainActivity.killBackgroundProcessesAndClearCache();
                 MainActivity.EnableWLAN_DATA();
                 radio.setChecked(false);
                 Long_liferadio.setChecked(false);

@@ -45,9 +45,9 @@ public class ScanFragment extends Fragment {
     public static ImageView vulnerability_icon;
     public static ImageView privacy_icon;
     Animation slide_out;
-    Animation silde_in;
+    Animation slide_in;
     Animation slide_out2;
-    Animation silde_in2;
+    Animation slide_in2;
     ProgressBar virus;
     ProgressBar vulnerability;
     ProgressBar privacy;
@@ -76,9 +76,9 @@ public class ScanFragment extends Fragment {
         // The "right" animation drives the scan icon; the two slide pairs are separate objects so
         // stage two can attach its own end listener without replacing stage one's.
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.right);        slide_out = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
-         silde_in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
+         slide_in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
         slide_out2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
-        silde_in2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
+        slide_in2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
         scann = view.findViewById(R.id.scann);
         scanning_icon1 = view.findViewById(R.id.scanning_icon1);
         scanning_icon2 = view.findViewById(R.id.scanning_icon2);
@@ -142,13 +142,13 @@ public class ScanFragment extends Fragment {
         // they must be stored in exactly the HOUR and default DateFormat formats used here.
         SharedPreferences shared= MainActivity.mainActivity.getSharedPreferences("Scan", Context.MODE_PRIVATE);
         String time = shared.getString("time", "");
-        String Date = shared.getString("date", "");
+        String savedDate = shared.getString("date", "");
         // getString falls back to "", so a first run never matches today's date and goes straight
         // to the animated scan.
-        if(time!=null&&Date!=null) {
+        if(time!=null&&savedDate!=null) {
             // A scan already recorded for this date and hour skips the animation and shows the
             // safe screen at once.
-            if (Date.equals(currentDateString) && time.equals(currentHour+"")) {
+            if (savedDate.equals(currentDateString) && time.equals(currentHour+"")) {
                     work.setVisibility(View.GONE);
                 safe_layout.setVisibility(View.VISIBLE);
                 MainActivity.working=false;
@@ -176,7 +176,7 @@ public class ScanFragment extends Fragment {
                             virus_icon.setVisibility(View.VISIBLE);
                             scanning_icon1.startAnimation(slide_out);
                             scanning_icon2.setVisibility(View.VISIBLE);
-                            scanning_icon2.startAnimation(silde_in);
+                            scanning_icon2.startAnimation(slide_in);
 
 
                             // The listener is attached just after the animation starts; this still
@@ -206,7 +206,7 @@ public class ScanFragment extends Fragment {
                             privacy_icon.setVisibility(View.GONE);
                             scanning_icon2.startAnimation(slide_out2);
                             scanning_icon3.setVisibility(View.VISIBLE);
-                            scanning_icon3.startAnimation(silde_in2);
+                            scanning_icon3.startAnimation(slide_in2);
                             slide_out2.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
@@ -247,14 +247,14 @@ public class ScanFragment extends Fragment {
                             SCANMODEL scanmodel = new SCANMODEL();
                             scanmodel.setNAME("You are at risk! Clean your Data");
                             scanmodel.setDESCRIPTION("Clean Your Data Now");
-                            scanmodel.setUris(R.drawable.worn);
+                            scanmodel.setIcon(R.drawable.worn);
                             scanmodelList.add(scanmodel);
                         }
-                        if(isDebugmoodEnable()){
+                        if(isUsbDebuggingEnabled()){
                             SCANMODEL scanmodel = new SCANMODEL();
                             scanmodel.setNAME("USEB Debuggging Enabled");
                             scanmodel.setDESCRIPTION("Other applications can obtain your private data without you knowing.");
-                            scanmodel.setUris(R.drawable.usb);
+                            scanmodel.setIcon(R.drawable.usb);
                             scanmodelList.add(scanmodel);
                         }
 
@@ -265,7 +265,7 @@ public class ScanFragment extends Fragment {
                             SCANMODEL scanmodel = new SCANMODEL();
                             scanmodel.setNAME("Clipboard privacy Error");
                             scanmodel.setDESCRIPTION("Content coped to the clipboard");
-                            scanmodel.setUris(R.drawable.copy);
+                            scanmodel.setIcon(R.drawable.copy);
                             scanmodelList.add(scanmodel);
                         }
                         thread_count.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class ScanFragment extends Fragment {
                         // counter so they move together.
                         Animation animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
                         after_clean_recyclerview.startAnimation(animation);
-                        ScanFragmentAdapter appsviewpagesAdapter = new ScanFragmentAdapter(getActivity(),scanmodelList);
+                        ScanFragmentAdapter findingsAdapter = new ScanFragmentAdapter(getActivity(),scanmodelList);
                         after_clean_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        after_clean_recyclerview.setAdapter(appsviewpagesAdapter);
+                        after_clean_recyclerview.setAdapter(findingsAdapter);
                         // The count shown equals the number of findings added above, from 0 to 3.
                         count_number.setText(scanmodelList.size() + "");
                         thread_count.startAnimation(animation);
@@ -303,7 +303,7 @@ public class ScanFragment extends Fragment {
      * is absent. Returns false when the fragment is no longer attached, since there is no activity
      * to get a resolver from.
      */
-    public boolean isDebugmoodEnable() {
+    public boolean isUsbDebuggingEnabled() {
         if(getActivity()!=null){
             return (Settings.Secure.getInt(
                     getActivity().getContentResolver(),

@@ -32,7 +32,7 @@ public class SuperSaverFragment extends Fragment {
     Animation move_down,move_up;
     BatteryCoolingAdapter runningAppsAdapter;
     RelativeLayout line;
-    int countt_loop=0;
+    int loopCount=0;
     int position=0;
     private AdView mAdView;
     CountDownTimer countDownTimer, optimizeTimer;
@@ -129,7 +129,7 @@ public class SuperSaverFragment extends Fragment {
                         second_layout.setVisibility(View.GONE);
                         safe_layout.setVisibility(View.VISIBLE);
                         // The safe screen is shown before the interstitial is requested.
-                        MainActivity.showIntershal();
+                        MainActivity.showInterstitial();
 
                     }
                 }.start();

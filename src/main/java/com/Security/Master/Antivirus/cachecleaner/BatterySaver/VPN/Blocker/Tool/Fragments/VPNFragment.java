@@ -78,7 +78,7 @@ public class VPNFragment extends Fragment {
                         editor.putBoolean("isRunning", false);
                         editor.commit();
                     }
-                    MainActivity.showIntershal();
+                    MainActivity.showInterstitial();
 
                 } else if(connect.getText().toString().equals("      CONNECT      ")) {
                     // The flag is set to true before the VPN permission is granted; a declined
@@ -100,7 +100,7 @@ public class VPNFragment extends Fragment {
                     DISCONNECTED.setText("      CONNECTED      ");
                     DISCONNECTED.setTextColor(getResources().getColor(R.color.light_gray));
                     connect.setText("      DISCONNECT      ");
-                    MainActivity.showIntershal();
+                    MainActivity.showInterstitial();
                 }
 
             }

@@ -6,7 +6,7 @@ package com.Security.Master.Antivirus.cachecleaner.BatterySaver.VPN.Blocker.Tool
 public class SCANMODEL {
     private String NAME;
     private String DESCRIPTION;
-    private int Uris;
+    private int icon;
 
     public String getNAME() {
         return NAME;
@@ -24,11 +24,11 @@ public class SCANMODEL {
         this.DESCRIPTION = DESCRIPTION;
     }
 
-    public int getUris() {
-        return Uris;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setUris(int uris) {
-        this.Uris = uris;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 }
